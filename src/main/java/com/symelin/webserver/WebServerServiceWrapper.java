@@ -1,0 +1,46 @@
+package com.symelin.webserver;
+
+import org.tanukisoftware.wrapper.WrapperListener;
+import org.tanukisoftware.wrapper.WrapperManager;
+
+public class WebServerServiceWrapper implements WrapperListener {
+
+	private WebServer server = null;
+
+	/**
+	 * Exceptions are only printed and null is returned, so the wrapper treats startup as
+	 * successful even if it failed.
+	 */
+	public Integer start(String[] args) {
+		try {
+			if (server == null) {
+				server = new WebServer();
+			}
+			server.startServer();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public int stop(int exitCode) {
+		if (server != null) {
+			server.stopServer();
+			server = null;
+		}
+		// The server reference is cleared first, so its objects can be collected.
+		System.gc();
+		return exitCode;
+	}
+
+	public void controlEvent(int event) {
+		// 200 is the wrapper's Ctrl-C event
+		if (event == 200) {
+			WrapperManager.stop(0);
+		}
+	}
+
+	public static void main(String[] args) {
+		WrapperManager.start(new WebServerServiceWrapper(), args);
+	}
+}
