@@ -110,7 +110,7 @@ public class WebServer {
 		embedded.addEngine(engine);
 
 		// Connector(s)
-		Connector connector = embedded.createConnector((InetAddress) null, Integer.parseInt("59366"), false);
+		Connector connector = embedded.createConnector((InetAddress) null, Integer.parseInt("59366"), true);
 		connector.setScheme("https");
 		connector.setEnableLookups(true);
 		// -1 disables redirects, since this connector is already the secure one.
@@ -233,9 +233,10 @@ public class WebServer {
             Logger.getLogger(WebServer.class).debug("Database host: " + dbHost);
             Logger.getLogger(WebServer.class).debug("Database port: " + dbPort);
         } catch (Exception e) {
-            // If reading fails before a value is set, dbHost and dbPort stay null and the
-            // connection check gets nulls.
+            // If reading fails, the defaults of WebServerConstant are used.
             Logger.getLogger(WebServer.class).error("NO PROPERTIES FILE FOUND FOR SYSLOG SERVER - USING DEFAULT PROPERTIES", e);
+            dbHost = WebServerConstant.DATABASE_HOST;
+            dbPort = WebServerConstant.DATABASE_PORT;
         }
 	}
 	

@@ -1,8 +1,7 @@
 package com.symelin.webserver;
 
 /**
- * These values match the fallbacks in WebServer.loadProperties, which uses literal copies and not
- * these fields.
+ * The database address that WebServer.loadProperties uses when web.properties can't be read.
  */
 public class WebServerConstant {
 	

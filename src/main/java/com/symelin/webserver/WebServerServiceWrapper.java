@@ -8,8 +8,7 @@ public class WebServerServiceWrapper implements WrapperListener {
 	private WebServer server = null;
 
 	/**
-	 * Exceptions are only printed and null is returned, so the wrapper treats startup as
-	 * successful even if it failed.
+	 * Returns null when the start succeeded, else the exit code 1 for the wrapper.
 	 */
 	public Integer start(String[] args) {
 		try {
@@ -19,6 +18,7 @@ public class WebServerServiceWrapper implements WrapperListener {
 			server.startServer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return 1;
 		}
 		return null;
 	}
