@@ -163,9 +163,9 @@ public class WebServer {
 		FilterMap responseOverrideJspFilter = null;
 
 		// Setting Application Parameters for STRUTS TILES.		
-		context.addParameter("tilesDefinitions",
+		context.addParameter("org.apache.tiles.impl.BasicTilesContainer.DEFINITIONS_CONFIG",
 		                     "/WEB-INF/tiles.xml");		
-		// Tiles reads tilesDefinitions when the listener starts, so the parameter is added first.
+		// Tiles reads this parameter when the listener starts, so the parameter is added first.
 		context.addApplicationListener("org.apache.struts2.tiles.StrutsTilesListener");
 		 
 		// Add Filter mappings for Response Override filter
