@@ -50,11 +50,10 @@ public class WebServer {
 		loadProperties();
 		
 		//Check if database is running. If yes, proceed with other services. Else, do nothing.
-		DatabaseConnectionUtil dconnectionutil = new DatabaseConnectionUtil(dbHost, dbPort);
+		DatabaseConnectionUtil connectionUtil = new DatabaseConnectionUtil(dbHost, dbPort);
 		// A failed connection check ends startup quietly, with no log line and no Tomcat instance
 		// created, so stopServer later finds embedded null.
-		boolean isConnected = dconnectionutil.checkConnection();
-		if (!isConnected) {
+		if (!connectionUtil.checkConnection()) {
 			return;
 		}
 				
@@ -62,9 +61,6 @@ public class WebServer {
 		// as given.
 		driver = new LR_Driver(3, dbHost, dbPort);
 		
-		File embeddedWebserverWebapps = null;
-		File cache = null;
-
 		embedded = new Embedded();
 		// Engine(s)
 		Engine engine = embedded.createEngine();
@@ -130,8 +126,7 @@ public class WebServer {
 	}
 
 	private void configureJspServlet(StandardContext context) {
-		StandardWrapper jspWrapper = null;
-		jspWrapper = new StandardWrapper();
+		StandardWrapper jspWrapper = new StandardWrapper();
 		jspWrapper.setServletName("jsp");		
 		jspWrapper.setServletClass("org.apache.jasper.servlet.JspServlet");
 		jspWrapper.addInitParameter("fork", "false");
@@ -143,8 +138,7 @@ public class WebServer {
 	}
 	
 	private void configureInitServlet(StandardContext context) {		 
-		StandardWrapper initServletWrapper = null;
-		initServletWrapper = new StandardWrapper();
+		StandardWrapper initServletWrapper = new StandardWrapper();
 		initServletWrapper.setServletClass("com.tecforte.logradarweb.struts2.servlet.LRInitServlet");
 		initServletWrapper.setServletName("LRInitServlet");
 		initServletWrapper.addMapping("/LRInitServlet");
