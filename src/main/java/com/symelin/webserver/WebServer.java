@@ -106,7 +106,7 @@ public class WebServer {
 		embedded.addEngine(engine);
 
 		// Connector(s)
-		Connector connector = embedded.createConnector((InetAddress) null, Integer.parseInt("59366"), true);
+		Connector connector = embedded.createConnector((InetAddress) null, 59366, true);
 		connector.setScheme("https");
 		connector.setEnableLookups(true);
 		// -1 disables redirects, since this connector is already the secure one.
@@ -221,7 +221,7 @@ public class WebServer {
             if (props.getValue("db_port") != null && props.getValue("db_port").length() > 0 && isNumeric(props.getValue("db_port"))) {
             	dbPort = props.getValue("db_port");
             } else {
-            	dbPort = "59365";
+            	dbPort = WebServerConstant.DATABASE_PORT;
             }
 
             Logger.getLogger(WebServer.class).debug("Database host: " + dbHost);

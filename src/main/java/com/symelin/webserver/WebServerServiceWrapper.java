@@ -34,8 +34,7 @@ public class WebServerServiceWrapper implements WrapperListener {
 	}
 
 	public void controlEvent(int event) {
-		// 200 is the wrapper's Ctrl-C event
-		if (event == 200) {
+		if (event == WrapperManager.WRAPPER_CTRL_C_EVENT) {
 			WrapperManager.stop(0);
 		}
 	}
